@@ -882,21 +882,6 @@ AdapterView.OnItemSelectedListener
 		int		dwSize;
 	}
 	
-	class GAMEDATA
-	{		
-		int nCardType;
-		int[] HighScore = new int[7];
-		int[] ClearBonus = new int[7];
-		int Wallpaper;
-		long[] Time = new long[7];
-		long[] BestTime = new long[7];
-		int[] ComboNum = new int[7];
-		int		bSound;
-		int		bSound_volume;
-		boolean Connect_check;
-		int[] Point = new int[7];
-	}
-	
 	class BsCardGame01Type
 	{
 		int m_iTrgWakuAniCnt;
@@ -1108,66 +1093,10 @@ AdapterView.OnItemSelectedListener
 		public int m_iTrgWakuAniCnt;
 	}
 	
-	class bsTypeCardStyle
-	{
-		public int bsNumber;
-		public int bsMark;
-		public int bsStatus;
-		void copy(bsTypeCardStyle card)
-		{
-			bsNumber = card.bsNumber;
-			bsMark   = card.bsMark;
-			bsStatus = card.bsStatus;
-		}
-	}
-	class bsTypeCardStyleGame9 extends bsTypeCardStyle
-	{
-		BsCardGame09CardPlaceInfo nowPlace = new BsCardGame09CardPlaceInfo();
-		BsCardGame09CardPlaceInfo lastPlace = new BsCardGame09CardPlaceInfo();
-		boolean isAnimation = false;
-		int animationFrame = 0;
-		bsTypeCardStyleGame9(){
-			nowPlace = new BsCardGame09CardPlaceInfo();
-			lastPlace = new BsCardGame09CardPlaceInfo();
-		}
-		/**
-		 * Copies only number, mark and status; place info and animation state keep their current
-		 * values.
-		 */
-		void set(bsTypeCardStyle card){
-			bsNumber = card.bsNumber;
-			bsMark   = card.bsMark;
-			bsStatus = card.bsStatus;
-		}
-		/**
-		 * True when this card's number is exactly one above the given card's and their marks
-		 * differ in parity (bsMark % 2).
-		 */
-		boolean isEnableNextCardBafuda(bsTypeCardStyleGame9 card){
-			if(this.bsNumber == card.bsNumber+1 && this.bsMark%2 != card.bsMark%2) return true;
-			return false;
-		}
-		/**
-		 * True when this card's number is exactly one below the given card's and both have the
-		 * same mark.
-		 */
-		boolean isEnableNextCardHomecell(bsTypeCardStyleGame9 card){
-			if(this.bsNumber == card.bsNumber-1 && this.bsMark == card.bsMark) return true;
-			return false;
-		}
-	}
-	
 	class AEERect
 	{
 		int x,y,dx,dy;
 	} 	
-	
-	class PointTargetData
-	{
-		boolean m_bUsed;
-		int m_iX;
-		int m_iY;
-	}
 	
 	class AEEPoint
 	{	
