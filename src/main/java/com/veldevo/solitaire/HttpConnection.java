@@ -17,7 +17,7 @@ public class HttpConnection {
 		GET, POST;
 	}
 
-	static final int TIMEOUT_MILLIS = 5000;
+	private static final int TIMEOUT_MILLIS = 5000;
 
 	private final ConcurrentLinkedQueue<Runnable> finished = new ConcurrentLinkedQueue<Runnable>();
 

@@ -134,18 +134,19 @@ public class AppTest
 	public void loginAndSignupOpenTheirPages()
 	{
 		screen = Screen.launch();
-		int[] urls = {R.string.url_login, R.string.url_signup};
-		for (int url : urls) {
-			if (url == R.string.url_login) {
-				screen.activity.startupLogin();
-			} else {
-				screen.activity.startupSignup();
-			}
-			Intent intent = shadowOf(screen.activity).getNextStartedActivity();
-			LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-			WebView page = (WebView)((ViewGroup)login.findViewById(android.R.id.content)).getChildAt(0);
-			assertEquals(screen.activity.getString(url), shadowOf(page).getLastLoadedUrl());
-		}
+		screen.activity.startupLogin();
+		assertEquals(screen.activity.getString(R.string.url_login), loadedPage());
+		screen.activity.startupSignup();
+		assertEquals(screen.activity.getString(R.string.url_signup), loadedPage());
+	}
+
+	/** Starts the LoginActivity that the app asked for and tells what its page loaded. */
+	private String loadedPage()
+	{
+		Intent intent = shadowOf(screen.activity).getNextStartedActivity();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		WebView page = (WebView)((ViewGroup)login.findViewById(android.R.id.content)).getChildAt(0);
+		return shadowOf(page).getLastLoadedUrl();
 	}
 
 	@Test
