@@ -1,6 +1,7 @@
 package com.veldevo.solitaire;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -52,14 +53,9 @@ public class HttpConnection {
 				out.write(data.getBytes("UTF-8"));
 				out.close();
 			}
-			final int code = con.getResponseCode();
+			int code = con.getResponseCode();
 			if (code < 200 || code >= 300) {
-				con.disconnect();
-				return new Runnable() {
-					public void run() {
-						listener.onFailed(connectionId);
-					}
-				};
+				throw new IOException("HTTP " + code);
 			}
 			InputStream in = con.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();

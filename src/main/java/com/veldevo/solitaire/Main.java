@@ -51,6 +51,7 @@ public class Main extends View
 	private final solitaire m_Activity;
 	private final Handler m_Handler = new Handler(Looper.getMainLooper());
 	private final Paint m_Paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final RectF m_Rect = new RectF();
 	private final Random m_Random = new Random();
 	private boolean m_bRunning = false;
 	private SoundPool m_SoundPool;
@@ -538,7 +539,8 @@ public class Main extends View
 	{
 		m_Paint.setStyle(Paint.Style.FILL);
 		m_Paint.setColor(color);
-		canvas.drawRoundRect(new RectF(x, y, x + m_fCardW, y + m_fCardH), m_fCardW / 10, m_fCardW / 10, m_Paint);
+		m_Rect.set(x, y, x + m_fCardW, y + m_fCardH);
+		canvas.drawRoundRect(m_Rect, m_fCardW / 10, m_fCardW / 10, m_Paint);
 	}
 
 	private void drawCard(Canvas canvas, int cardIndex, float x, float y, int selectedCard)
@@ -547,15 +549,15 @@ public class Main extends View
 			return;
 		}
 		bsTypeCardStyleGame9 card = pMe.m_GameData09.card[cardIndex];
-		RectF rect = new RectF(x, y, x + m_fCardW, y + m_fCardH);
+		m_Rect.set(x, y, x + m_fCardW, y + m_fCardH);
 		float round = m_fCardW / 10;
 		m_Paint.setStyle(Paint.Style.FILL);
 		m_Paint.setColor(cardIndex == selectedCard ? 0xFFFFF59D : 0xFFFFFFFF);
-		canvas.drawRoundRect(rect, round, round, m_Paint);
+		canvas.drawRoundRect(m_Rect, round, round, m_Paint);
 		m_Paint.setStyle(Paint.Style.STROKE);
 		m_Paint.setStrokeWidth(cardIndex == selectedCard ? m_fCardW / 12 : 1);
 		m_Paint.setColor(cardIndex == selectedCard ? 0xFFFF6F00 : 0xFF424242);
-		canvas.drawRoundRect(rect, round, round, m_Paint);
+		canvas.drawRoundRect(m_Rect, round, round, m_Paint);
 		m_Paint.setStyle(Paint.Style.FILL);
 		m_Paint.setColor(card.bsMark % 2 == 1 ? 0xFFC62828 : 0xFF212121);
 		m_Paint.setTextSize(m_fCardW * 0.34f);

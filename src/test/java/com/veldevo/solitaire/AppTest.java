@@ -77,7 +77,7 @@ public class AppTest
 		screen = Screen.launch();
 		screen.tapPlace(0);
 		BsCardGame09Type game = screen.main.pMe.m_GameData09;
-		SoundPool pool = soundPool(screen.main);
+		SoundPool pool = (SoundPool)field(screen.main, "m_SoundPool");
 		screen.select(R.string.menu_option);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(0, screen.main.pMe.m_GameData.bSound);
@@ -93,7 +93,7 @@ public class AppTest
 		screen.tapPlace(1);
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.place));
 		screen.controller.pause();
-		assertEquals(0, streamId(screen.main));
+		assertEquals(0, field(screen.main, "m_nStreamId"));
 	}
 
 	@Test
@@ -178,17 +178,11 @@ public class AppTest
 		assertTrue(screen.main.pMe.m_ScreenRect.dx > screen.main.pMe.m_ScreenRect.dy);
 	}
 
-	private static SoundPool soundPool(Main main) throws Exception
+	/** A private member of the game view: its sound pool and the stream that plays. */
+	private static Object field(Main main, String name) throws Exception
 	{
-		Field field = Main.class.getDeclaredField("m_SoundPool");
+		Field field = Main.class.getDeclaredField(name);
 		field.setAccessible(true);
-		return (SoundPool)field.get(main);
-	}
-
-	private static int streamId(Main main) throws Exception
-	{
-		Field field = Main.class.getDeclaredField("m_nStreamId");
-		field.setAccessible(true);
-		return field.getInt(main);
+		return field.get(main);
 	}
 }
