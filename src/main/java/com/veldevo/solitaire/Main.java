@@ -549,15 +549,11 @@ public class Main extends View
 			return;
 		}
 		bsTypeCardStyleGame9 card = pMe.m_GameData09.card[cardIndex];
-		m_Rect.set(x, y, x + m_fCardW, y + m_fCardH);
-		float round = m_fCardW / 10;
-		m_Paint.setStyle(Paint.Style.FILL);
-		m_Paint.setColor(cardIndex == selectedCard ? 0xFFFFF59D : 0xFFFFFFFF);
-		canvas.drawRoundRect(m_Rect, round, round, m_Paint);
+		drawSlot(canvas, x, y, cardIndex == selectedCard ? 0xFFFFF59D : 0xFFFFFFFF);
 		m_Paint.setStyle(Paint.Style.STROKE);
 		m_Paint.setStrokeWidth(cardIndex == selectedCard ? m_fCardW / 12 : 1);
 		m_Paint.setColor(cardIndex == selectedCard ? 0xFFFF6F00 : 0xFF424242);
-		canvas.drawRoundRect(m_Rect, round, round, m_Paint);
+		canvas.drawRoundRect(m_Rect, m_fCardW / 10, m_fCardW / 10, m_Paint);
 		m_Paint.setStyle(Paint.Style.FILL);
 		m_Paint.setColor(card.bsMark % 2 == 1 ? 0xFFC62828 : 0xFF212121);
 		m_Paint.setTextSize(m_fCardW * 0.34f);
