@@ -542,10 +542,9 @@ AdapterView.OnItemSelectedListener
 			Uri uri = intent.getData();
 			m_strStartParam = uri.toString();
 			// Everything after "login=" becomes the start ID; for example "...?login=abc" gives
-			// "abc". If "login=" is absent, indexOf returns -1 and the ID becomes the URI from
-			// index 5 on.
+			// "abc". If "login=" is absent, the ID is empty.
 			int idx = m_strStartParam.indexOf("login=");
-			m_strStartID = m_strStartParam.substring(idx + 6);
+			m_strStartID = idx >= 0 ? m_strStartParam.substring(idx + 6) : "";
 		} else if (Intent.ACTION_MAIN.equals(strAct)) {
 		}
 		
