@@ -43,7 +43,7 @@ public class FreeCellTest
 		screen.close();
 	}
 
-	/** Empties the board; card k becomes the given card and is laid where the test puts it. */
+	/** Empties the free cells, the home cells and the columns. */
 	private void clearBoard()
 	{
 		Arrays.fill(game.freecell, -1);
@@ -53,6 +53,7 @@ public class FreeCellTest
 		}
 	}
 
+	/** Card k becomes the given card, to be laid where the test puts it. */
 	private int card(int k, int number, int mark)
 	{
 		game.card[k].bsNumber = number;
