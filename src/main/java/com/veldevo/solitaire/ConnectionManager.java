@@ -223,10 +223,8 @@ public class ConnectionManager {
 					"ConnectionManager::onConnectionFinished" + " connectionId="
 							+ connectionId + " ret=" + ret +", message="+message);
 		}
-		// Boxed to match the Integer keys of the listener map.
-		Integer connectionIdKey = connectionId;
 		ConnectionResponseListener responseListener = m_connectionListeners
-				.get(connectionIdKey);
+				.get(connectionId);
 
 		// A missing listener means the id was already reported or never registered; the result is
 		// then dropped silently.
@@ -239,7 +237,7 @@ public class ConnectionManager {
 				responseListener.onFailed(ret, message);
 			}
 			// リスナを削除
-			m_connectionListeners.remove(connectionIdKey);
+			m_connectionListeners.remove(connectionId);
 		}
 	}
 }

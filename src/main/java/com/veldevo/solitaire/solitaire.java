@@ -191,8 +191,7 @@ AdapterView.OnItemSelectedListener
 			break;
 		case MENU_ITEM_SITEJUMP:
 			{
-				String strURL = new String();
-				strURL = String.format("https://portal.example/android/?uid=%s", BsTableGamesAuth3.get().getUID());
+				String strURL = String.format("https://portal.example/android/?uid=%s", BsTableGamesAuth3.get().getUID());
 				siteJump(strURL);			
 			}
 			break;
