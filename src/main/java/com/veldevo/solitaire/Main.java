@@ -37,7 +37,7 @@ public class Main extends View
 	static int m_nAppCtlgNum;
 
 	private static final int FRAME_MILLIS = 33;
-	private static final int GAME_FREECELL = 3;
+	static final int GAME_FREECELL = 3;
 	// 場所の番号: 0-3 フリーセル、4-7 ホームセル、8-15 場札の列
 	private static final int PLACE_HOME = 4;
 	private static final int PLACE_COLUMN = 8;

@@ -148,8 +148,8 @@ AdapterView.OnItemSelectedListener
 			// Retry is shown but disabled for free members.
 			item5.setEnabled(BsTableGamesAuth3.get().isFreeMember() ? false: true);
 			MenuItem item6 = menu.add(0, MENU_ITEM_TITLE, 0, m_Context.getString(R.string.menu_back_title));
-			// Undo is offered only in game type 3, and never during its tutorial.
-			if (mMain.pMe.m_GameType == 3) {
+			// Undo is offered only in FreeCell, and never during its tutorial.
+			if (mMain.pMe.m_GameType == Main.GAME_FREECELL) {
 				if (!mMain.pMe.m_GameData09.isTutrial) {
 					menu.add(0, MENU_ITEM_UNDO, 0, m_Context.getString(R.string.menu_undo));
 				}
